@@ -8,12 +8,10 @@ import com.galrovel.android.sdk.zplayht.constants.Constants;
 import com.galrovel.android.sdk.zplayht.utils.Encrypter;
 import com.galrovel.android.sdk.zplayht.utils.HttpHelper;
 import com.galrovel.android.sdk.zplayht.utils.IHttpHelperListener;
+import com.galrovel.android.sdk.zplayht.utils.PhoneInfoUtils;
 import com.galrovel.android.sdk.zplayht.utils.Utils;
 import com.galrovel.android.sdk.zplayht.utils.display.TerminalTypeHandler;
-import com.galrovel.android.sdk.zplayht.utils.http.GalrovelADWebHandler;
 import com.galrovel.android.sdk.zplayht.utils.json.JSONParser;
-import com.galrovel.android.sdk.zplayht.utils.other.AppInfoHandler;
-import com.galrovel.android.sdk.zplayht.utils.other.PhoneInfoHandler;
 import com.galrovel.android.sdk.zplayht.utils.other.UUIDHandler;
 
 import org.json.JSONObject;
@@ -99,33 +97,33 @@ public class GalrovelUuidSDk {
 
 		// 最后，构造初始化参数并请求服务器
 		int timestamp = (int) (System.currentTimeMillis() / 1000);
-		GalrovelADWebHandler webPost = new GalrovelADWebHandler(Constants.url.INIT, activity);
-		webPost.addValue("androidId", PhoneInfoHandler.getAndroidID(activity));
+		HttpHelper webPost = new HttpHelper();
+		webPost.addValue("androidId", PhoneInfoUtils.getAndroidID(activity));
 		webPost.addValue("appChannel", appChannel);
 		webPost.addValue("appVersion",
-				AppInfoHandler.getAppVersionName(activity));
+				PhoneInfoUtils.getAppVersionName(activity.getPackageManager(), activity.getPackageName()));
 		webPost.addValue("appkey", appKey);
 		webPost.addValue(
 				"code",
-				PhoneInfoHandler.getModel()
-						+ PhoneInfoHandler.getManufacture()
-						+ PhoneInfoHandler.getBrand()
+				PhoneInfoUtils.getModel()
+						+ PhoneInfoUtils.getManufacture()
+						+ PhoneInfoUtils.getBrand()
 						+ (int) (System.currentTimeMillis() / 1000));
-		webPost.addValue("imei", PhoneInfoHandler.getDeviceID(activity));
-		webPost.addValue("imsi", PhoneInfoHandler.getIMSI(activity));
-		PhoneInfoHandler.Location location = PhoneInfoHandler.getLocation(activity);
+		webPost.addValue("imei", PhoneInfoUtils.getIMEI(activity));
+		webPost.addValue("imsi", PhoneInfoUtils.getIMSI(activity));
+		PhoneInfoUtils.Location location = PhoneInfoUtils.getLocation(activity);
 		webPost.addValue("lat", location.lat);
 		webPost.addValue("lng", location.lng);
-		webPost.addValue("mac", PhoneInfoHandler.getMAC(activity));
+		webPost.addValue("mac", PhoneInfoUtils.getMac());
 		webPost.addValue("os", "and");
 		webPost.addValue("packageName", activity.getPackageName());
-		webPost.addValue("plmn", PhoneInfoHandler.getPLMN(activity));
+		webPost.addValue("plmn", PhoneInfoUtils.getPLMN(activity));
 		webPost.addValue("screenHeigh", screenHeight);
 		webPost.addValue("screenWidth", screenWidth);
 		webPost.addValue("sdkVersion", "android2.0.1");
 		webPost.addValue("systemVersion",
-				PhoneInfoHandler.getAndroidVersionName());
-		webPost.addValue("telModel", PhoneInfoHandler.getModel());
+				PhoneInfoUtils.getSysVersion());
+		webPost.addValue("telModel", PhoneInfoUtils.getModel());
 		webPost.addValue(
 				"terminalType",
 				TerminalTypeHandler.getTerminalType(screenWidth,

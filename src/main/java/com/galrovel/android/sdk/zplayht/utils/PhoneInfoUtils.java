@@ -9,6 +9,10 @@ package com.galrovel.android.sdk.zplayht.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
@@ -212,4 +216,51 @@ public class PhoneInfoUtils {
         return (int) (pxValue / scale + 0.5f);  
     }
     
+
+    /** A place as latitude and longitude; 0, 0 when none is known. */
+    public static class Location {
+    	public double lat;
+    	public double lng;
+    }
+
+    // 返回最近一次定位的位置
+    public static Location getLocation(Context context) {
+    	Location location = new Location();
+    	LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    	try {
+    		android.location.Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+    		if (last == null) {
+    			last = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+    		}
+    		if (last != null) {
+    			location.lat = last.getLatitude();
+    			location.lng = last.getLongitude();
+    		}
+    	} catch (SecurityException e) {
+    		Utils.log(e.toString());
+    	}
+    	return location;
+    }
+
+    public static String getAndroidID(Context context) {
+    	return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getModel() {
+    	return Build.MODEL;
+    }
+
+    public static String getBrand() {
+    	return Build.BRAND;
+    }
+
+    // 返回应用的版本名，获取失败返回空字符串
+    public static String getAppVersionName(PackageManager packageManager, String packageName) {
+    	try {
+    		return packageManager.getPackageInfo(packageName, 0).versionName;
+    	} catch (PackageManager.NameNotFoundException e) {
+    		Utils.log(e.toString());
+    		return "";
+    	}
+    }
 }

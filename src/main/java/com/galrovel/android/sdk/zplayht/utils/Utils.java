@@ -150,8 +150,8 @@ public class Utils {
 	 */
 	private static boolean isDebug = false;
 	
-	private static String debugServerKey = "YOUR_DEBUG_SERVER_KEY";
-	private static String notDebugServerKey = "YOUR_SERVER_KEY";
+	private static String debugServerKey = "1140562c765ebc62ea69b82a0e2304af0bc4b8840c3f6a62be70a392ce889bd9";
+	private static String notDebugServerKey = "fd4305cf21d339e5619ca0939d03c615294dca30a06cd6d61f42cd9d336e8132";
 	
 	private static String LOG_TAG_IS_DEBUG = "======== GalrovelSDK ==========";
 }
