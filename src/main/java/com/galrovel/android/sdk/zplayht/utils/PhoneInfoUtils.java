@@ -142,7 +142,7 @@ public class PhoneInfoUtils {
 			mnc=imsi_mnc.substring(3, 5);  
 		}else{
 			String plmn=getPLMN(context);
-			if(plmn!=null){  
+			if(Utils.isNotNull(plmn)){  
 				mnc=plmn.substring(3, 5);  
 			}else{  
 				mnc="";  

@@ -139,6 +139,16 @@ final class EmarApiRequest {
 		}, false , false);
 		task.start(new Map[]{requestMap});
 	}
+
+	/**
+	 * Cancels the ad request in flight; its callback is not called.
+	 */
+	final void cancelRequest() {
+		if (task != null) {
+			task.cancel(true);
+			task = null;
+		}
+	}
 	
 	private void notifyCallback(String response, LayerErrorCode error){
 		if(this.callback != null){

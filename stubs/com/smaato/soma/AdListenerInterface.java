@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Smaato ad SDK (not served by any registry): only the members that this
+ * project calls.
+ */
+package com.smaato.soma;
+
+public interface AdListenerInterface {
+	void onReceiveAd(AdDownloaderInterface adDownloader, ReceivedBannerInterface receivedBanner);
+}
