@@ -1,0 +1,10 @@
+package com.galrovel.android.sdk.notify.uils;
+
+import android.content.Context;
+
+public class IdentifierGetter {
+
+	public static int getIDIdentifier(Context context, String name) {
+		return com.galrovel.android.sdk.zplayht.utils.IdentifierGetter.getIDIndentifier(context, name);
+	}
+}
