@@ -95,9 +95,12 @@ public class EmarAdaptersTest {
 	public void destroyCancelsTheAdRequest() throws Exception {
 		EmarInterstitialAdapter interstitial = host.create(EmarInterstitialAdapter.class, "emar-demo", "emar-demo-key");
 		interstitial.prepareInterstitial();
-		interstitial.onActivityDestroy();
-		host.waitForRequests("adsPushWall.do", 1);
+		// The answer is posted to the paused main looper; destroy comes before it runs.
+		for (int i = 0; i < 200 && host.server.received("adsPushWall.do").isEmpty(); i++) {
+			Thread.sleep(50);
+		}
 		Thread.sleep(300);
+		interstitial.onActivityDestroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, interstitial.getWebView());
 		assertTrue(host.events.isEmpty());
