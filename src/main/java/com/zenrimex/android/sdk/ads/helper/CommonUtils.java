@@ -6,6 +6,7 @@ import android.webkit.WebSettings;
 
 import com.galrovel.android.sdk.utils.net.HttpTask;
 import com.galrovel.android.sdk.zplayht.utils.PhoneInfoUtils;
+import com.galrovel.android.sdk.zplayht.utils.Utils;
 import com.galrovel.android.sdk.zplayht.utils.display.TerminalTypeHandler;
 import com.galrovel.android.sdk.zplayht.utils.json.JSONParser;
 
@@ -90,7 +91,7 @@ public class CommonUtils {
 	}
 
 	public static boolean isNotEmpty(String text) {
-		return text != null && text.length() > 0;
+		return Utils.isNotNull(text);
 	}
 
 	public static boolean hasElements(Collection<?> collection) {
