@@ -114,6 +114,18 @@ public class StandInServer implements HttpHandler {
 		areas.add(new EmarEndpoints());
 	}
 
+	/** Until the next reset, answers each request whose URL contains urlPart with this response, as a failing server would. */
+	public synchronized void answer(final String urlPart, final Response response) {
+		List<Endpoints> next = new ArrayList<Endpoints>(areas);
+		next.add(0, new Endpoints() {
+			@Override
+			public Response answer(Request request) {
+				return request.url.contains(urlPart) ? response : null;
+			}
+		});
+		areas = next;
+	}
+
 	/** What the server received, oldest first. */
 	public List<Request> received() {
 		synchronized (received) {

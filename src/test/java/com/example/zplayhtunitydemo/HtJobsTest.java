@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.galrovel.android.sdk.zplayht.GalrovelSDKHT;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,6 +123,67 @@ public class HtJobsTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	/** Closes the wall with the back key; the dismissal runs on the main looper. */
+	private static void back() {
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aWallClosedWithBackIsShownAgain() throws Exception {
+		init();
+		for (String showType : new String[] {"2", "2", "1", "1"}) {
+			if ("1".equals(showType)) {
+				RuntimeEnvironment.setQualifiers("land");
+			}
+			MainActivity.GalrovelHTShowRecommend(activity, showType, "HT");
+			assertEquals("success", await("onShowSuccess"));
+			back();
+		}
+		assertEquals(4, server.received("/2.0/ad/getAd").size());
+	}
+
+	@Test
+	public void aLinkNoAppOpensFailsAndTheWallCloses() throws Exception {
+		init();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		MainActivity.GalrovelHTShowRecommend(activity, "2", "HT");
+		await("onShowSuccess");
+		Dialog wall = ShadowDialog.getLatestDialog();
+		((ViewGroup) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+		assertEquals("ok", await("onShowClose"));
+		assertEquals("{error=\"the ad data could not be shown:http://promo.example/app/1001\"}", await("onShowFail"));
+		assertTrue(!wall.isShowing());
+	}
+
+	@Test
+	public void anAdThatIsNotShownFails() throws Exception {
+		init();
+		MainActivity.GalrovelHTShowRecommend(activity, "2", "HT");
+		MainActivity.GalrovelHTShowRecommend(activity, "2", "HT");
+		assertEquals("success", await("onShowSuccess"));
+		assertEquals("{error=\"the ad data could not be shown:\"}", await("onShowFail"));
+		back();
+		server.answer("/2.0/ad/getAd", StandInServer.Response.text("{\"errno\":0,\"data\":{\"resourceType\":\"2\"}}"));
+		MainActivity.GalrovelHTShowRecommend(activity, "2", "HT");
+		assertEquals("{error=\"the ad data could not be shown:2\"}", await("onShowFail"));
+		assertTrue(UnityPlayer.messages.isEmpty());
+	}
+
+	@Test
+	public void anErrorPageFailsEachCall() throws Exception {
+		init();
+		server.answer("/2.0/", new StandInServer.Response(200, "text/html", "<html>busy</html>".getBytes("UTF-8")));
+		MainActivity.GalrovelHTShowRecommend(activity, "2", "HT");
+		assertEquals("{error=\"the ad data could not be shown:null\"}", await("onShowFail"));
+		MainActivity.GalrovelHTGetRewards(activity, "HT");
+		assertEquals("null", await("onGetRewardsFail"));
+		MainActivity.GalrovelHTGetTaskList(activity, "HT");
+		assertEquals("null", await("onGetTaskListFail"));
+		MainActivity.GalrovelHTReportingTasks(activity, "101", "HT");
+		assertEquals("null", await("onReportingTasksFail"));
 	}
 
 	@Test

@@ -71,8 +71,8 @@ public class AdaptersExample {
 		EmarInterstitialAdapter emar = host.create(EmarInterstitialAdapter.class, "emar-demo", "emar-demo-key");
 		emar.prepareInterstitial();
 		host.pageFinished(emar);
-		host.waitForRequests("sendPv.do", 2);
 		emar.showInterstitial();
+		host.waitForRequests("sendPv.do", 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		host.waitForRequests("/exp/plaque-1/", 1);
 		host.followLink(emar.getWebView());

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 	private static final String mTag = "UnityAd";
 	private TextView text;
 	static YumiBanner      banner;//申请的banner广告
+	static FrameLayout     bannerContainer;
 	
 	static YumiMedia  media; //申请激励式广告，需要悠米提供接入id
 	static IYumiMediaListener mediaListener;
@@ -109,6 +111,11 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 					}
 				};
 				
+				// A banner added before is destroyed and its container taken out of the window.
+				if (banner != null) {
+					banner.onDestroy();
+					((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
+				}
 				// The listener is attached before requestYumiBanner so that callbacks from this
 				// request are not missed.
 				banner = new YumiBanner((Activity)mContext,adId); //创建YumiBanner对象
@@ -121,6 +128,7 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 				banner.requestYumiBanner();
 				
 				((Activity) mContext).getWindow().addContentView(galrovelView, lps);// 广告添加到屏幕底部居中
+				bannerContainer = galrovelView;
 
 			}
 		});
@@ -402,6 +410,11 @@ public class AdsPluginActivity extends UnityPlayerActivity {
 		if (media != null) {
 			media.onDestory();
 		}
+		// The destroyed objects are let go, so a new activity starts with none.
+		banner = null;
+		bannerContainer = null;
+		interstitial = null;
+		media = null;
 		
 		super.onDestroy();
 	}

@@ -73,8 +73,8 @@ public class GalrovelUuidSDk {
 		final String appChannel = Utils.getMetaDataValueFromManifest(activity,
 				"Galrovel_AppChannel");
 
-		// 4.appKey是否存在
-		if (!Utils.isNotNull(appKey)) {
+		// 4.appChannel是否存在
+		if (!Utils.isNotNull(appChannel)) {
 			htInitComplete.onInitComplete(false);
 			return null;
 		}
@@ -151,8 +151,8 @@ public class GalrovelUuidSDk {
 						JSONObject jsonObjectRoot = JSONParser
 								.buildJSON(HttpHelper
 										.getStringFromBytes(rspbytes));
-						if (JSONParser.getValueFromJSONObject(jsonObjectRoot,
-								"errno").equals("0")) {
+						if ("0".equals(JSONParser.getValueFromJSONObject(jsonObjectRoot,
+								"errno"))) {
 							// 证明是成功的
 							JSONObject jsonObjectData = JSONParser
 									.getJSONObjectFromJSONObject(jsonObjectRoot,

@@ -73,6 +73,8 @@ public class ZplayadServicesTest {
 	public void trackingUrlEncodesValuesAndKeepsEmptyParameters() {
 		assertEquals("http://track.example/t?a=x+y%2Fz&b=&c=",
 				ADEventReport.buildTrackingUrl("http://track.example/t?a=x y/z&b=&c"));
+		assertEquals("http://track.example/t?s=YQ%3D%3D", ADEventReport.buildTrackingUrl("http://track.example/t?s=YQ=="));
+		assertEquals("http://track.example/t", ADEventReport.buildTrackingUrl("http://track.example/t"));
 	}
 
 	@Test

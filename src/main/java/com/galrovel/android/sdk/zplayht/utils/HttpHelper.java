@@ -1,11 +1,11 @@
 /*
  * Runs one HTTP request per call on a new background thread and hands the response bytes to an
  * IHttpHelperListener. Each start method stores the URL, proxy flag, body and listener in instance
- * fields, sets the mode and starts a Thread on this object. run then switches on the mode to
- * HttpURLConnection or Apache HttpClient code, counts bytes, clears the request fields and calls
- * onSuccess or onFail. run reads those shared fields on its own thread after start returns, so a
- * second start issued before that read replaces them. addValue separately builds key=value pairs
- * in r_params and returns the buffer to the caller.
+ * fields, sets the mode and starts a Thread on this object. run takes its own copies of those
+ * fields before start returns and keeps its response in its own variable, so a later start
+ * changes none of them; it then switches on the mode to HttpURLConnection or Apache HttpClient code, counts bytes and calls
+ * onSuccess or onFail. addValue separately builds key=value pairs in r_params and returns the
+ * buffer to the caller.
  */
 package com.galrovel.android.sdk.zplayht.utils;
 
@@ -35,7 +35,8 @@ import org.apache.http.util.EntityUtils;
 
 public class HttpHelper implements Runnable {
 	/**
-	 * run does nothing unless this is true; every start method sets it before starting the thread.
+	 * run does nothing unless this is true; every start method sets it before starting the thread,
+	 * and run clears it once it has taken the request's fields.
 	 */
 	private boolean running=false;
 	private IHttpHelperListener callback;
@@ -45,8 +46,8 @@ public class HttpHelper implements Runnable {
 	 */
 	private byte state;
 	/**
-	 * Chooses the branch in run and is reset to CONNECTION_MODE_NULL after each request; run with
-	 * the null mode matches no case, leaves the body null and reports onFail.
+	 * Chooses the branch in run; run with the null mode matches no case, leaves the body null and
+	 * reports onFail.
 	 */
 	private byte connMode;
 
@@ -85,8 +86,7 @@ public class HttpHelper implements Runnable {
 	private static final int CONNECTION_TIMEOUT = 10 * 1000;
 	private StringBuffer r_params;
 	/**
-	 * Bytes for the latest request: the array length on URL connections, or the entity's declared
-	 * Content-Length on HttpClient, which is -1 when the length is unknown.
+	 * Bytes received for the latest request.
 	 */
 	private long flowSize;
 	/**
@@ -161,43 +161,43 @@ public class HttpHelper implements Runnable {
 
 	/**
 	 * All four start methods follow the same order: store the request fields, set running, install
-	 * the listener, then start the thread. They return at once, and the listener is called later
-	 * on the worker thread.
+	 * the listener, then start the thread. They return once the thread has taken the request's
+	 * fields, and the listener is called later on the worker thread.
 	 */
-	public void getContentFromUrl(String url, boolean useProxy,
+	public synchronized void getContentFromUrl(String url, boolean useProxy,
 			IHttpHelperListener callback) {
 		this.connMode = CONNECTION_MODE_GET_URL;
 		this.url = url;
 		this.usePxoxy = useProxy;
 		this.running=true;
 		setCallback(callback);
-		new Thread(this).start();
+		startWorker();
 	}
 
 	// 通过url connection对象post数据
-	public void postContentFromUrl(String Url, boolean useProxy,
+	public synchronized void postContentFromUrl(String Url, boolean useProxy,
 			byte[] content, IHttpHelperListener callback) {
-		// The array is kept by reference, not copied, until run clears sendContent.
+		// The array is kept by reference, not copied.
 		this.connMode = CONNECTION_MODE_POST_URL;
 		this.url = Url;
 		this.usePxoxy = useProxy;
 		this.sendContent = content;
 		this.running=true;
 		setCallback(callback);
-		new Thread(this).start();
+		startWorker();
 	}
 
-	public void getContentFromHttpClient(String url, boolean useProxy,
+	public synchronized void getContentFromHttpClient(String url, boolean useProxy,
 			IHttpHelperListener callback) {
 		this.connMode = CONNECTION_MODE_GET_HTTPCLIENT;
 		this.url = url;
 		this.usePxoxy = useProxy;
 		this.running=true;
 		setCallback(callback);
-		new Thread(this).start();
+		startWorker();
 	}
 
-	public void postContentFromHttpClient(String url, boolean useProxy,
+	public synchronized void postContentFromHttpClient(String url, boolean useProxy,
 			byte[] content, IHttpHelperListener callback) {
 		this.connMode = CONNECTION_MODE_POST_HTTPCLIENT;
 		this.url = url;
@@ -205,7 +205,20 @@ public class HttpHelper implements Runnable {
 		this.sendContent = content;
 		this.running=true;
 		setCallback(callback);
+		startWorker();
+	}
+
+	/** Starts the worker and waits until it has taken the request's fields. */
+	private void startWorker() {
 		new Thread(this).start();
+		while (running) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
 	}
 
 	public byte getState() {
@@ -347,16 +360,30 @@ public class HttpHelper implements Runnable {
 	}
 
 	/**
-	 * Clears the previous result, performs the request for connMode, adds flowSize to
-	 * httpFlowSize, clears the request fields, then picks the callback. An exception, or a null or
-	 * empty body, means failure. Otherwise status 200 goes to onSuccess and any other status goes
+	 * Takes the request's fields, performs the request for connMode, adds flowSize to
+	 * httpFlowSize, keeps the body for getReceiverByteArray, then picks the callback. An
+	 * exception, or a null or empty body, means failure. Otherwise status 200 goes to onSuccess and any other status goes
 	 * to onFail with the body.
 	 */
 	@Override
 	public void run() {
 		if(this.running){
+			byte connMode;
+			String url;
+			boolean usePxoxy;
+			byte[] sendContent;
+			IHttpHelperListener callback;
+			synchronized (this) {
+				connMode = this.connMode;
+				url = this.url;
+				usePxoxy = this.usePxoxy;
+				sendContent = this.sendContent;
+				callback = this.callback;
+				running = false;
+				notifyAll();
+			}
 			state=HTTP_STATE_start;
-			receiverContent=null;
+			byte[] receiverContent=null;
 			flowSize=0;
 			boolean isExctption = false;
 			
@@ -394,21 +421,22 @@ public class HttpHelper implements Runnable {
 			case CONNECTION_MODE_POST_HTTPCLIENT:
 			{
 				HttpPost httpPost = new HttpPost(url);
+				DefaultHttpClient client = getHttpClient(usePxoxy);
 				try {
 					
 					httpPost.setEntity(new ByteArrayEntity(sendContent));
-					HttpResponse httpResponse = getHttpClient(usePxoxy).execute(httpPost);
+					HttpResponse httpResponse = client.execute(httpPost);
 					
 					responseCode = httpResponse.getStatusLine().getStatusCode();
 					if (httpResponse.getEntity() != null) {
 						receiverContent = EntityUtils.toByteArray(httpResponse.getEntity());
-						// flowSize takes the declared entity length, not the number of bytes
-						// actually read.
-						flowSize=httpResponse.getEntity().getContentLength();
+						flowSize=receiverContent.length;
 					}
 				} catch (Exception ex) {
 					isExctption = true;
 					Utils.log("postContentFromUrl EX:"+ex.toString());
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 				break;
 			}
@@ -437,25 +465,28 @@ public class HttpHelper implements Runnable {
 			case CONNECTION_MODE_GET_HTTPCLIENT:
 			{
 				HttpGet httpRequest = new HttpGet(url);
+				DefaultHttpClient client = getHttpClient(usePxoxy);
 				try {
-					HttpResponse httpResponse = getHttpClient(usePxoxy).execute(httpRequest);
+					HttpResponse httpResponse = client.execute(httpRequest);
 					responseCode = httpResponse.getStatusLine().getStatusCode();
 					if (httpResponse.getEntity() != null) {
 						receiverContent = EntityUtils.toByteArray(httpResponse.getEntity());
-						flowSize=httpResponse.getEntity().getContentLength();
+						flowSize=receiverContent.length;
 					}
 				} catch (Exception ex) {
 					isExctption = true;
 					Utils.log("postContentFromUrl EX:"+ex.toString());
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 				break;
 			}
 			}
 
 			httpFlowSize+=flowSize;
+			this.receiverContent=receiverContent;
 			
-			// Cleared before the callbacks run, so a start call made from inside a callback sets
-			// fresh fields.
+			// This request's copies are cleared before the callbacks run.
 			connMode=CONNECTION_MODE_NULL;
 			url=null;
 			sendContent=null;
@@ -466,7 +497,7 @@ public class HttpHelper implements Runnable {
 				Utils.log("Httphelper。。。httphelper。。。server return data is null");
 				state = HTTP_STATE_NULL;
 				if (callback != null) {
-					if (getReceiverByteArray() != null) {
+					if (receiverContent != null) {
 						try {
 							callback.onFail(ERROR_STR_NETWORK.getBytes(charsetName));
 						} catch (UnsupportedEncodingException e) {
@@ -482,12 +513,12 @@ public class HttpHelper implements Runnable {
 				if (callback != null) {
 					// Only 200 counts as success; a 201 with a body is passed to onFail.
 					if (responseCode == HttpStatus.SC_OK) {
-						if (getReceiverByteArray() != null) {
-							callback.onSuccess(getReceiverByteArray());
+						if (receiverContent != null) {
+							callback.onSuccess(receiverContent);
 						}
 					} else {
-						if (getReceiverByteArray() != null) {
-							callback.onFail(getReceiverByteArray());
+						if (receiverContent != null) {
+							callback.onFail(receiverContent);
 						}
 					}
 				}

@@ -70,6 +70,8 @@ public class PhoneInfoUtils {
 	   	                  break;
 	   	              }  
 	   	          }  
+	   	          input.close();
+	   	          pp.destroy();
 	   	     } catch (IOException ex) {
 	   	    	 Utils.log(ex.toString());
 	   	     }  

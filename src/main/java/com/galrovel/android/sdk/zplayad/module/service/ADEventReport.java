@@ -78,6 +78,7 @@ public class ADEventReport extends Service {
 				reportThirdParty(clickAddress[i]);
 			}
 		}
+		stopSelf(startId);
 		return START_NOT_STICKY;
 	}
 
@@ -101,6 +102,10 @@ public class ADEventReport extends Service {
 	 *            原始的第三方监播地址
 	 */
 	public static String buildTrackingUrl(String orginUrl) {
+		// 无参数的地址原样返回
+		if (orginUrl.indexOf("?") < 0) {
+			return orginUrl;
+		}
 		String before = orginUrl.substring(0, orginUrl.indexOf("?") + 1);
 		System.out.println(before);
 		String after = orginUrl.substring(orginUrl.indexOf("?") + 1);
@@ -112,7 +117,8 @@ public class ADEventReport extends Service {
 
 		for (String param : arr) {
 			// 有参数值
-			String[] paramArr = param.split("=");
+			// 只在第一个=处分割，参数值中的=（如base64填充）保留在值里
+			String[] paramArr = param.split("=", 2);
 			if (paramArr.length == 2) {
 				resultBuf.append(paramArr[0]);
 				resultBuf.append("=");

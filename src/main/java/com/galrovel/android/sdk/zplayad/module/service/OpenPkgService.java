@@ -77,6 +77,7 @@ public class OpenPkgService extends Service {
 					+ "不存在于待安装的表中，认为不是广告sdk下载的该应用，不进行任何处理...");
 		}
 
+		stopSelf(startId);
 		return START_NOT_STICKY;
 	}
 }

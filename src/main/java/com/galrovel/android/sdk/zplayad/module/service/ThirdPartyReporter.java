@@ -25,13 +25,15 @@ final class ThirdPartyReporter implements Runnable {
 
 	@Override
 	public final void run() {
+		HttpURLConnection conn = null;
 		try {
 			String tempUrl = ADEventReport.buildTrackingUrl(trackingUrl);
 			URL url = new URL(tempUrl);
 			Logger.log("ADEventReport", "第三方监播地址:" + tempUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setInstanceFollowRedirects(true);
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			InputStream stream = conn.getInputStream();
 			InputStreamReader reader = new InputStreamReader(stream);
 			char[] chars = new char[1024];
@@ -43,6 +45,10 @@ final class ThirdPartyReporter implements Runnable {
 			Logger.log("ADEventReport", "第三方监播结果:" + resp.toString() + "   code=");
 		} catch (Exception e) {
 			Logger.log("ADEventReport", "第三方监播异常:" + Log.getStackTraceString(e));
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

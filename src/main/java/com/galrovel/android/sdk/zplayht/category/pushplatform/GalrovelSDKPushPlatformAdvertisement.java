@@ -3,6 +3,7 @@ package com.galrovel.android.sdk.zplayht.category.pushplatform;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -157,9 +158,8 @@ import org.json.JSONObject;
 						String errno = JSONParser.getValueFromJSONObject(json,
 								"errno");
 
-						// getValueFromJSONObject is dereferenced directly, so this path relies on
-						// the response always carrying "errno".
-						if (errno.equals("0")) {
+						// A body without "errno", such as an error page, goes to the failure branch.
+						if ("0".equals(errno)) {
 							analysisHtList(JSONParser
 									.getJSONObjectFromJSONObject(json, "data")
 									.toString(), callback);
@@ -207,8 +207,7 @@ import org.json.JSONObject;
 					 curAppID = JSONParser.getValueFromJSONObject(json, "pushKey");
 					 resourceType= JSONParser.getValueFromJSONObject(json,"resourceType");
 					
-					 // Only resourceType "1" starts the image downloads; any other value leaves
-					 // the callback without success or failure.
+					 // Only resourceType "1" starts the image downloads; any other value fails.
 					 if(resourceType!=null&&resourceType.equals("1")){
 						 //分别获取三张背景图
 						 HttpHelper.createHttpHelper().getContentFromUrl(bgImgURL, false, new IHttpHelperListener() {		
@@ -235,12 +234,14 @@ import org.json.JSONObject;
 												activity.runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
-														draw();
+														// Success only when the dialog was shown.
+														if (draw()) {
+															callback.onShowSuccess();
+														} else {
+															callback.onShowFail("{error="+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_show_data"))+"\"}");
+														}
 													}
 											   });
-												// Success is reported once the draw is posted,
-												// before the dialog is actually shown.
-												callback.onShowSuccess();
 												
 											}
 											
@@ -265,6 +266,8 @@ import org.json.JSONObject;
 							}
 						});
 
+					}else{
+						callback.onShowFail("{error="+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_show_data"))+resourceType+"\"}");
 					}
 					 
 				}
@@ -277,8 +280,8 @@ import org.json.JSONObject;
 	
 
 	/**
-	 * Opens the ad link with ACTION_VIEW. An empty or null link reports a show failure instead of
-	 * starting an activity.
+	 * Opens the ad link with ACTION_VIEW. An empty or null link, or one that no app opens, reports a
+	 * show failure.
 	 */
 	private void download() {
 		if (!Utils.isNotNull(link)) {
@@ -289,7 +292,12 @@ import org.json.JSONObject;
 		
 		Uri uri = Uri.parse(link);         //此处的网址要加http://或https://。否则进不去。
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(intent);
+        try {
+        	activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        	if(showcallback!=null)
+        		showcallback.onShowFail("{error="+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_show_data"))+link+"\"}");
+        }
 		
 	}
 	
@@ -415,7 +423,7 @@ import org.json.JSONObject;
 							JSONObject jsonObject = JSONParser.buildJSON(HttpHelper.getStringFromBytes(content));
 							
 							String errno = JSONParser.getValueFromJSONObject(jsonObject,"errno");
-							if(errno.equals("0")){
+							if("0".equals(errno)){
 								callback.onSuccess(JSONParser.getJSONArrayFromJSONObject(jsonObject, "data").toString());
 							}else{
 								callback.onFail(JSONParser.getValueFromJSONObject(jsonObject,"errmsg"));		
@@ -484,7 +492,7 @@ import org.json.JSONObject;
 								JSONObject jsonObject = JSONParser.buildJSON(HttpHelper.getStringFromBytes(content));
 														
 								String errno = JSONParser.getValueFromJSONObject(jsonObject,"errno");
-								if(errno.equals("0")){
+								if("0".equals(errno)){
 										callback.onSuccess(JSONParser.getJSONArrayFromJSONObject(jsonObject, "data").toString());			
 								}else{
 									callback.onFail(JSONParser.getValueFromJSONObject(jsonObject,"errmsg"));		
@@ -552,7 +560,7 @@ import org.json.JSONObject;
 							JSONObject jsonObject = JSONParser.buildJSON(HttpHelper.getStringFromBytes(content));
 												
 							String errno = JSONParser.getValueFromJSONObject(jsonObject,"errno");
-							if(errno.equals("0")){
+							if("0".equals(errno)){
 									callback.onSuccess();			
 							}else{
 								callback.onFail(JSONParser.getValueFromJSONObject(jsonObject,"errmsg"));		
@@ -582,7 +590,8 @@ import org.json.JSONObject;
 	};
 		
 	
-	private void draw(){
+	/** Returns whether a dialog was shown. */
+	private boolean draw(){
 
 		// Draws only when all three bitmaps decoded.
 		if(bgImg!=null&&confirmImg!=null&&cancelImg!=null){
@@ -594,19 +603,20 @@ import org.json.JSONObject;
 				// never shown.
 				if(showType!=null&&showType.equals("1")){	//横屏				
 					showLandscapeDialog(activity);
+					return true;
 				}else if(showType!=null&&showType.equals("2")){  //竖屏
 					showDialog(activity);
+					return true;
 				}  
 	      }
 		}
-
+		return false;
 	}
 	
 	
 	
 	/**
-	 * Returns whether a new AlertDialog was made. The dismiss listener is attached only to this
-	 * dialog, not to dialog_landscape.
+	 * Returns whether a new AlertDialog was made.
 	 */
 	private boolean createDialog(Activity activity) {
 		boolean isCreated = false;
@@ -638,6 +648,7 @@ import org.json.JSONObject;
 				double screen_ration = ((double)screenWidth)/((double)(screenHeigh));
 
 				dialog_landscape = new Dialog(activity, IdentifierGetter.getStyleIdentifier(activity, "galrovel_push_dialogFull")); 
+				dialog_landscape.setOnDismissListener(this);
 					            
 				View contentView = LayoutInflater.from(activity).inflate(IdentifierGetter.getLayoutIndentifier(activity, "galrovel_push_platform"), null);
 	            bgImage = (ImageView) contentView.findViewById(IdentifierGetter.getIDIndentifier(activity, "galrovel_push_bg"));  
@@ -934,11 +945,14 @@ import org.json.JSONObject;
 	 */
 	@Override
 	public void onDismiss(DialogInterface arg0) {
-		// Runs only for the portrait AlertDialog, the only one with this listener. It detaches the
-		// views so the bitmaps are not held by the dismissed dialog.
+		// Detaches the views so the bitmaps are not held by the dismissed dialog.
 		if (layout != null) {
 			layout.removeAllViews();
 			layout = null;
+		}
+		// Dismissed by the back key rather than close(): release, so the next handle requests an ad.
+		if (dialog != null && (arg0 == dialog || arg0 == dialog_landscape)) {
+			onGalrovelRelease(null, null);
 		}
 	}
 

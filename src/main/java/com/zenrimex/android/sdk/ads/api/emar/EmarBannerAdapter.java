@@ -63,10 +63,12 @@ public class EmarBannerAdapter extends YumiWebBannerLayer {
 				if(msg.what == EMAR_BANNER_EXPOSURE_TIMED){
 					if(CommonUtils.hasElements(adapter.expTrackers)){
 						TimedTracker tracker = adapter.expTrackers.get(0);
-						if(tracker != null && tracker.getUrls() != null){
-							for (String url : tracker.getUrls()) {
-								if (apiRequest != null) {
-									apiRequest.sendTrackingUrl(url);
+						if(tracker != null){
+							if(tracker.getUrls() != null){
+								for (String url : tracker.getUrls()) {
+									if (apiRequest != null) {
+										apiRequest.sendTrackingUrl(url);
+									}
 								}
 							}
 							adapter.expTrackers.remove(0);

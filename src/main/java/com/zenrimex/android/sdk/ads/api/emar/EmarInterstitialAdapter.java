@@ -61,10 +61,12 @@ public class EmarInterstitialAdapter extends YumiWebInterstitialLayer {
 				if(msg.what == EMAR_INTERSTITIAL_EXPOSURE_TIMED){
 					if(CommonUtils.hasElements(adapter.expTrackers)){
 						TimedTracker tracker = adapter.expTrackers.get(0);
-						if(tracker != null && tracker.getUrls() != null){
-							for (String url : tracker.getUrls()) {
-								if (apiRequest != null) {
-									apiRequest.sendTrackingUrl(url);
+						if(tracker != null){
+							if(tracker.getUrls() != null){
+								for (String url : tracker.getUrls()) {
+									if (apiRequest != null) {
+										apiRequest.sendTrackingUrl(url);
+									}
 								}
 							}
 							adapter.expTrackers.remove(0);
@@ -118,6 +120,12 @@ public class EmarInterstitialAdapter extends YumiWebInterstitialLayer {
 
 	@Override
 	protected void webLayerPrepared(WebView view) {
+		layerPrepared();
+	}
+	
+	@Override
+	protected void webLayerOnShow() {
+		// The exposure is reported when the interstitial is shown, not when it is loaded.
 		if (apiRequest != null) {
 			if(CommonUtils.isNotEmpty(this.adId)){
 				apiRequest.reportEvent("exposure", appId, adId, appKey, reqIp, channelId);
@@ -126,11 +134,6 @@ public class EmarInterstitialAdapter extends YumiWebInterstitialLayer {
 				messageHandler.sendEmptyMessage(EMAR_INTERSTITIAL_EXPOSURE);
 			}
 		}
-		layerPrepared();
-	}
-	
-	@Override
-	protected void webLayerOnShow() {
 		layerExposure();
 	}
 	

@@ -54,7 +54,10 @@ public class EmarAdaptersTest {
 		assertFalse(interstitial.showInterstitial());
 		WebView view = host.pageFinished(interstitial);
 		assertEquals("5", host.waitForRequests("adsPushWall.do", 1).get(0).params.get("page_type"));
+		Thread.sleep(300);
+		assertTrue("no exposure before the show", host.server.received("sendPv.do").isEmpty());
 		assertTrue(interstitial.showInterstitial());
+		host.waitForRequests("sendPv.do", 1);
 		host.followLink(view);
 		assertEquals("http://emar-track.example/landing/plaque-1", host.browser());
 		interstitial.onActivityResume();
