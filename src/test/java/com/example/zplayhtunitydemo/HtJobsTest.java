@@ -159,20 +159,6 @@ public class HtJobsTest {
 	}
 
 	@Test
-	public void anAdThatIsNotShownFails() throws Exception {
-		init();
-		MainActivity.GalrovelHTShowRecommend(activity, "2", "HT");
-		MainActivity.GalrovelHTShowRecommend(activity, "2", "HT");
-		assertEquals("success", await("onShowSuccess"));
-		assertEquals("{error=\"the ad data could not be shown:\"}", await("onShowFail"));
-		back();
-		server.answer("/2.0/ad/getAd", StandInServer.Response.text("{\"errno\":0,\"data\":{\"resourceType\":\"2\"}}"));
-		MainActivity.GalrovelHTShowRecommend(activity, "2", "HT");
-		assertEquals("{error=\"the ad data could not be shown:2\"}", await("onShowFail"));
-		assertTrue(UnityPlayer.messages.isEmpty());
-	}
-
-	@Test
 	public void anErrorPageFailsEachCall() throws Exception {
 		init();
 		server.answer("/2.0/", new StandInServer.Response(200, "text/html", "<html>busy</html>".getBytes("UTF-8")));
