@@ -174,7 +174,7 @@ public class GalrovelUuidSDk {
 
 					@Override
 					public void onFail(byte[] rspBytes) {
-						Utils.log("ReportTasksFail"
+						Utils.log("InitFail"
 								+ HttpHelper.getStringFromBytes(rspBytes));
 						doCallback(false);
 					}

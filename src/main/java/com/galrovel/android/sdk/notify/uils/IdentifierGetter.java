@@ -5,6 +5,6 @@ import android.content.Context;
 public class IdentifierGetter {
 
 	public static int getIDIdentifier(Context context, String name) {
-		return com.galrovel.android.sdk.zplayht.utils.IdentifierGetter.getIDIndentifier(context, name);
+		return com.galrovel.android.sdk.zplayht.utils.IdentifierGetter.getIDIdentifier(context, name);
 	}
 }

@@ -90,7 +90,7 @@ public abstract class GalrovelSDKBaseAction implements IGalrovelSDKAction {
     }
 
     @Override
-    public void onGalroVelCreate(Activity activity, AGalrovelSDKActionCallback callback) {
+    public void onGalrovelCreate(Activity activity, AGalrovelSDKActionCallback callback) {
         // Tags the callback with the create ID so putCallback keeps one per ID.
         if (callback != null) {
             callback.setId(ID_ON_CREATE_CALLBACK);

@@ -407,7 +407,7 @@ public class GalrovelSDKManager {
 			action = null;
 		}
 
-		// Only a new action gets onGalroVelCreate, and it is stored for reuse. An existing action is
+		// Only a new action gets onGalrovelCreate, and it is stored for reuse. An existing action is
 		// returned without being recreated.
 		if (action == null) {
 			switch(id) {
@@ -419,7 +419,7 @@ public class GalrovelSDKManager {
 					break;
 			}
 
-			action.onGalroVelCreate(activity, callback);
+			action.onGalrovelCreate(activity, callback);
 			actionList.add(action);
 		}
 

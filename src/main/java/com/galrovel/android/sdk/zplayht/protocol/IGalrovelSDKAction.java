@@ -1,6 +1,6 @@
 /*
  * Contract for an SDK action implementation: create and release hooks tied to an Activity, plus
- * order handling, fetching the task list, reporting a task and requesting rewards. Each of these
+ * showing the ad, fetching the task list, reporting a task and requesting rewards. Each of these
  * reports back through its own callback type.
  */
 package com.galrovel.android.sdk.zplayht.protocol;
@@ -21,9 +21,9 @@ public interface IGalrovelSDKAction {
 	 * Identifier of this implementation; each implementor decides its value.
 	 */
 	public int getID();
-	public void onGalroVelCreate(Activity activity, AGalrovelSDKActionCallback callback);
+	public void onGalrovelCreate(Activity activity, AGalrovelSDKActionCallback callback);
 	public void onGalrovelRelease(Activity activity, AGalrovelSDKActionCallback callback);
-	public void onGalrovelHandle(Activity activity,String orderNumber, IGalrovelSDKCallback callback);
+	public void onGalrovelHandle(Activity activity,String screenOrientation, IGalrovelSDKCallback callback);
 	public void onGalrovelGetTaskList(Activity activity,GalrovelSDKGetTaskCallback callback);
 	public void onGalrovelReportTask(Activity activity,String taskId,GalrovelSDKReportTasksCallback callback);
 	public void onGalrovelRewards(Activity activity,final GalrovelSDKRewardsCallback callback);

@@ -78,7 +78,7 @@ public class HttpHelper implements Runnable {
 	/**
 	 * When true, requests are routed through the fixed HTTP proxy at proxy_server:proxy_port.
 	 */
-	private boolean usePxoxy;
+	private boolean useProxy;
 	/**
 	 * Ten seconds. URL connections use it as the connect timeout, and HttpClient uses it as both
 	 * the connect and the socket timeout.
@@ -168,19 +168,19 @@ public class HttpHelper implements Runnable {
 			IHttpHelperListener callback) {
 		this.connMode = CONNECTION_MODE_GET_URL;
 		this.url = url;
-		this.usePxoxy = useProxy;
+		this.useProxy = useProxy;
 		this.running=true;
 		setCallback(callback);
 		startWorker();
 	}
 
 	// 通过url connection对象post数据
-	public synchronized void postContentFromUrl(String Url, boolean useProxy,
+	public synchronized void postContentFromUrl(String url, boolean useProxy,
 			byte[] content, IHttpHelperListener callback) {
 		// The array is kept by reference, not copied.
 		this.connMode = CONNECTION_MODE_POST_URL;
-		this.url = Url;
-		this.usePxoxy = useProxy;
+		this.url = url;
+		this.useProxy = useProxy;
 		this.sendContent = content;
 		this.running=true;
 		setCallback(callback);
@@ -191,7 +191,7 @@ public class HttpHelper implements Runnable {
 			IHttpHelperListener callback) {
 		this.connMode = CONNECTION_MODE_GET_HTTPCLIENT;
 		this.url = url;
-		this.usePxoxy = useProxy;
+		this.useProxy = useProxy;
 		this.running=true;
 		setCallback(callback);
 		startWorker();
@@ -201,7 +201,7 @@ public class HttpHelper implements Runnable {
 			byte[] content, IHttpHelperListener callback) {
 		this.connMode = CONNECTION_MODE_POST_HTTPCLIENT;
 		this.url = url;
-		this.usePxoxy = useProxy;
+		this.useProxy = useProxy;
 		this.sendContent = content;
 		this.running=true;
 		setCallback(callback);
@@ -370,13 +370,13 @@ public class HttpHelper implements Runnable {
 		if(this.running){
 			byte connMode;
 			String url;
-			boolean usePxoxy;
+			boolean useProxy;
 			byte[] sendContent;
 			IHttpHelperListener callback;
 			synchronized (this) {
 				connMode = this.connMode;
 				url = this.url;
-				usePxoxy = this.usePxoxy;
+				useProxy = this.useProxy;
 				sendContent = this.sendContent;
 				callback = this.callback;
 				running = false;
@@ -385,7 +385,7 @@ public class HttpHelper implements Runnable {
 			state=HTTP_STATE_start;
 			byte[] receiverContent=null;
 			flowSize=0;
-			boolean isExctption = false;
+			boolean isException = false;
 			
 			Utils.log("http线程开始...请求数据...url："+url);
 			// Stays -1 when the request fails before a status is read.
@@ -393,7 +393,7 @@ public class HttpHelper implements Runnable {
 			switch (connMode) {
 			case CONNECTION_MODE_POST_URL:
 			{
-				HttpURLConnection con = postUrlConnection(url, usePxoxy);
+				HttpURLConnection con = postUrlConnection(url, useProxy);
 				try {
 				
 					OutputStream out = con.getOutputStream();
@@ -409,7 +409,7 @@ public class HttpHelper implements Runnable {
  					responseCode = con.getResponseCode(); 
 					
 				}catch (Exception ex) {
-						isExctption = true;
+						isException = true;
 						Utils.log("postContentFromUrl EX:"+ex.toString());
 				}finally{
 					if(con != null){
@@ -421,7 +421,7 @@ public class HttpHelper implements Runnable {
 			case CONNECTION_MODE_POST_HTTPCLIENT:
 			{
 				HttpPost httpPost = new HttpPost(url);
-				DefaultHttpClient client = getHttpClient(usePxoxy);
+				DefaultHttpClient client = getHttpClient(useProxy);
 				try {
 					
 					httpPost.setEntity(new ByteArrayEntity(sendContent));
@@ -433,7 +433,7 @@ public class HttpHelper implements Runnable {
 						flowSize=receiverContent.length;
 					}
 				} catch (Exception ex) {
-					isExctption = true;
+					isException = true;
 					Utils.log("postContentFromUrl EX:"+ex.toString());
 				} finally {
 					client.getConnectionManager().shutdown();
@@ -442,7 +442,7 @@ public class HttpHelper implements Runnable {
 			}
 			case CONNECTION_MODE_GET_URL:
 			{
-				HttpURLConnection conn = getUrlConnection(url, usePxoxy);
+				HttpURLConnection conn = getUrlConnection(url, useProxy);
 				try {
 					// Reading the status sends the request. As with POST, an error status makes
 					// getInputStream throw and ends in the exception path.
@@ -453,7 +453,7 @@ public class HttpHelper implements Runnable {
 						flowSize=receiverContent.length;
 					}
 				}catch (Exception ex) {
-					isExctption = true;
+					isException = true;
 					Utils.log("postContentFromUrl EX:"+ex.toString());
 				}finally{
 					if(conn!=null){
@@ -465,7 +465,7 @@ public class HttpHelper implements Runnable {
 			case CONNECTION_MODE_GET_HTTPCLIENT:
 			{
 				HttpGet httpRequest = new HttpGet(url);
-				DefaultHttpClient client = getHttpClient(usePxoxy);
+				DefaultHttpClient client = getHttpClient(useProxy);
 				try {
 					HttpResponse httpResponse = client.execute(httpRequest);
 					responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -474,7 +474,7 @@ public class HttpHelper implements Runnable {
 						flowSize=receiverContent.length;
 					}
 				} catch (Exception ex) {
-					isExctption = true;
+					isException = true;
 					Utils.log("postContentFromUrl EX:"+ex.toString());
 				} finally {
 					client.getConnectionManager().shutdown();
@@ -493,7 +493,7 @@ public class HttpHelper implements Runnable {
 			// Example: an empty 0-byte body, or an exception after the body was read, leaves a
 			// non-null array, so onFail gets ERROR_STR_NETWORK. A null body gets the fixed English
 			// message, encoded in the platform default charset.
-			if (isExctption || receiverContent == null || receiverContent.length == 0) {
+			if (isException || receiverContent == null || receiverContent.length == 0) {
 				Utils.log("Httphelper。。。httphelper。。。server return data is null");
 				state = HTTP_STATE_NULL;
 				if (callback != null) {

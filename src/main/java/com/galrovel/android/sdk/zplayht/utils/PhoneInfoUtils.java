@@ -137,11 +137,11 @@ public class PhoneInfoUtils {
 		String mnc;	
 		// Tries the IMSI first, then the SIM operator code. With neither, mnc stays empty and the
 		// method returns null. Example: an IMSI beginning 46001 gives mnc 01 and CHINA_UNICOME.
-		String imsi_mnc=getIMSI(context);  
-		if(imsi_mnc!=null){  
+		String imsi=getIMSI(context);  
+		if(imsi!=null){  
 			// substring(3, 5) takes characters 3 and 4, the two digits right after the three-digit
 			// country code.
-			mnc=imsi_mnc.substring(3, 5);  
+			mnc=imsi.substring(3, 5);  
 		}else{
 			String plmn=getPLMN(context);
 			if(Utils.isNotNull(plmn)){  
@@ -178,8 +178,8 @@ public class PhoneInfoUtils {
 		
 		bl=width/height;
 		
-		float mycost=0.02f;//设置公用间距
-		float paddingW=W * mycost;
+		float spacing=0.02f;//设置公用间距
+		float paddingW=W * spacing;
 		float paddingH=H * 0.06f;
 		
 		frameW=W -paddingW*2;

@@ -650,8 +650,8 @@ import org.json.JSONObject;
 				dialog_landscape = new Dialog(activity, IdentifierGetter.getStyleIdentifier(activity, "galrovel_push_dialogFull")); 
 				dialog_landscape.setOnDismissListener(this);
 					            
-				View contentView = LayoutInflater.from(activity).inflate(IdentifierGetter.getLayoutIndentifier(activity, "galrovel_push_platform"), null);
-	            bgImage = (ImageView) contentView.findViewById(IdentifierGetter.getIDIndentifier(activity, "galrovel_push_bg"));  
+				View contentView = LayoutInflater.from(activity).inflate(IdentifierGetter.getLayoutIdentifier(activity, "galrovel_push_platform"), null);
+	            bgImage = (ImageView) contentView.findViewById(IdentifierGetter.getIDIdentifier(activity, "galrovel_push_bg"));  
 				RelativeLayout.LayoutParams bg_Params = (RelativeLayout.LayoutParams) bgImage.getLayoutParams();
 				int image_height ; //背景图的高度
 				// On a screen wider than the image ratio, the height fills the screen minus the
@@ -672,7 +672,7 @@ import org.json.JSONObject;
 				bgImage.setImageBitmap(bgImg);
 				bgImage.setOnClickListener(this);				
 				
-				confirm = (ImageView) contentView.findViewById(IdentifierGetter.getIDIndentifier(activity, "galrovel_push_ok") ); 
+				confirm = (ImageView) contentView.findViewById(IdentifierGetter.getIDIdentifier(activity, "galrovel_push_ok") ); 
 				RelativeLayout.LayoutParams confirm_Params = (RelativeLayout.LayoutParams) confirm.getLayoutParams();
 				// The buttons are square at one tenth of the image height. The fallback branch
 				// sets only the width.
@@ -687,7 +687,7 @@ import org.json.JSONObject;
 				confirm.setImageBitmap(confirmImg);
 				confirm.setOnClickListener(this);
 				
-				cancel = (ImageView) contentView.findViewById(IdentifierGetter.getIDIndentifier(activity, "galrovel_push_cancel"));
+				cancel = (ImageView) contentView.findViewById(IdentifierGetter.getIDIdentifier(activity, "galrovel_push_cancel"));
 				RelativeLayout.LayoutParams cancel_Params = (RelativeLayout.LayoutParams) cancel.getLayoutParams();
 				if(image_height!=0){
 					cancel_Params.width = (int) (image_height*0.1);
@@ -789,8 +789,8 @@ import org.json.JSONObject;
 
 	
 	@Override
-	public void onGalroVelCreate(Activity contoller,AGalrovelSDKActionCallback callback) {
-		super.onGalroVelCreate(contoller,callback);
+	public void onGalrovelCreate(Activity activity,AGalrovelSDKActionCallback callback) {
+		super.onGalrovelCreate(activity,callback);
 	}
 
 	/**
