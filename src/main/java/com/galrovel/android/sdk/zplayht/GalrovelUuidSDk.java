@@ -38,8 +38,7 @@ public class GalrovelUuidSDk {
 	 * @param activity
 	 */
 	private static void getScreenAttribute(Activity activity) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = activity.getResources().getDisplayMetrics();
+		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		// 像素属性
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;

@@ -117,18 +117,15 @@ public class HttpHelper implements Runnable {
 	 * The numeric overloads format with String.valueOf, so a double 2 is appended as 2.0.
 	 */
 	public StringBuffer addValue(String key, int value) {
-		String v=String.valueOf(value);
-		return addValue(key,v);
+		return addValue(key,String.valueOf(value));
 	}
 	
 	public StringBuffer addValue(String key, long value) {
-		String v=String.valueOf(value);
-		return addValue(key,v);
+		return addValue(key,String.valueOf(value));
 	}
 	
 	public StringBuffer addValue(String key, double value) {
-		String v=String.valueOf(value);
-		return addValue(key,v);
+		return addValue(key,String.valueOf(value));
 	}
 
 	/**
@@ -153,9 +150,6 @@ public class HttpHelper implements Runnable {
 	}
 
 	public void setCallback(IHttpHelperListener callback) {
-		if (this.callback != null) {
-			this.callback = null;
-		}
 		this.callback = callback;
 	}
 
@@ -354,9 +348,7 @@ public class HttpHelper implements Runnable {
 	}
 
 	private DataInputStream getDataInputStream(byte[] content) {
-		ByteArrayInputStream bis = new ByteArrayInputStream(content);
-		DataInputStream dis = new DataInputStream(bis);
-		return dis;
+		return new DataInputStream(new ByteArrayInputStream(content));
 	}
 
 	/**

@@ -63,8 +63,7 @@ public class OpenPkgService extends Service {
 
 			// 5.打开该应用
 			try {
-				Intent openPkgIntent = new Intent();
-				openPkgIntent = context.getPackageManager()
+				Intent openPkgIntent = context.getPackageManager()
 						.getLaunchIntentForPackage(pkg);
 				openPkgIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(openPkgIntent);

@@ -811,7 +811,6 @@ import org.json.JSONObject;
 				Log.e("------222222", "----------22222");
 				// Keeps the most recent activity; every later string, dialog and intent uses it.
 				if(this.activity!=activity){
-					this.activity=null;
 					this.activity=activity;					
 				}
 			}else{
@@ -870,7 +869,6 @@ import org.json.JSONObject;
 		
 		if(this.activity !=null){			
 			if(this.activity!=activity){
-				this.activity=null;
 				this.activity=activity;
 			}
 		}else{			
@@ -884,7 +882,6 @@ import org.json.JSONObject;
 	public void onGalrovelGetTaskList(final Activity activity,final GalrovelSDKGetTaskCallback callback){
 		if(this.activity !=null){			
 			if(this.activity!=activity){
-				this.activity=null;
 				this.activity=activity;
 			}
 		}else{			
@@ -899,7 +896,6 @@ import org.json.JSONObject;
 	public void onGalrovelReportTask(final Activity activity,final String tasknode,final GalrovelSDKReportTasksCallback callback){
 		if(this.activity !=null){			
 			if(this.activity!=activity){
-				this.activity=null;
 				this.activity=activity;
 			}
 		}else{			

@@ -13,13 +13,11 @@ public class UUIDHandler {
 
 
 	public static boolean isUUIDExists(Context context) {
-		String uuid = getUUIDFromSP(context);
-		return isUUIDValid(uuid);
+		return isUUIDValid(getUUIDFromSP(context));
 	}
 
 	private static String getUUIDFromSP(Context context) {
-		String uuid = SPUtils.getUUID(context);
-		return uuid;
+		return SPUtils.getUUID(context);
 	}
 
 	// A valid UUID is stored as 32 characters, without dashes

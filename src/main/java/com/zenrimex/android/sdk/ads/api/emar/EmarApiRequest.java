@@ -53,7 +53,6 @@ final class EmarApiRequest {
 		}
 		long timestamp = System.currentTimeMillis() / 1000;
 		String method = "http://open.yijifen.com/common/adsPushWall.do";
-		String[] paramNames = adPushParamNames;
 		int[] screenSize = CommonUtils.getScreenSize(context);
 		String[] paramValues = {appid, String.valueOf(timestamp), generateSign(appkey, String.valueOf(timestamp)),
 				"opndevl", channel, "1", "1", reqIp, formatMacAddress(CommonUtils.getMacAddress(context)), "android",
@@ -62,8 +61,7 @@ final class EmarApiRequest {
 				getOperatorName(), CommonUtils.getAndroidId(context), getBrandTag(), CommonUtils.getImsi(context),
 				getLayerTypeCode(), CodecUtils.encodeBytes(CommonUtils.getUserAgent(context).getBytes())};
 		
-		Map<String, Object> requestMap = CommonUtils.buildRequestMap(method, paramNames, paramValues);
-		final EmarApiRequest apiRequest = this;
+		Map<String, Object> requestMap = CommonUtils.buildRequestMap(method, adPushParamNames, paramValues);
 		task = new HttpTask(context, new HttpCallback() {
 			
 			@Override
@@ -89,7 +87,7 @@ final class EmarApiRequest {
 											}else if(type == 2 || type == 3){
 												url = CommonUtils.optString(adObj,"resourceUrl", "");
 											}else {
-												apiRequest.notifyCallback(null, LayerErrorCode.ERROR_NO_FILL);
+												notifyCallback(null, LayerErrorCode.ERROR_NO_FILL);
 												return;
 											}
 											JSONObject nurlJsonObj = CommonUtils.optJSONObject(adObj, "nurl");
@@ -111,17 +109,17 @@ final class EmarApiRequest {
 											tmpJsonObject.put("clkTracker", curlJsonArray);
 											tmpJsonObject.put("expTracker", nurlJsonObj);
 											
-											apiRequest.notifyCallback(tmpJsonObject.toString(), LayerErrorCode.CODE_SUCCESS);
+											notifyCallback(tmpJsonObject.toString(), LayerErrorCode.CODE_SUCCESS);
 											return;
 										}else if(resType == 3){//html content
 											String adHtmlContent = CommonUtils.optString(adObj, "html_content", "");
 											JSONObject tmpJsonObject = new JSONObject();
 											tmpJsonObject.put("html", adHtmlContent);
 											tmpJsonObject.put("adid", adid);
-											apiRequest.notifyCallback(tmpJsonObject.toString(), LayerErrorCode.CODE_SUCCESS);
+											notifyCallback(tmpJsonObject.toString(), LayerErrorCode.CODE_SUCCESS);
 											return;
 										}else {//unsupported resType
-											apiRequest.notifyCallback(null, LayerErrorCode.ERROR_NO_FILL);
+											notifyCallback(null, LayerErrorCode.ERROR_NO_FILL);
 											return;
 										}
 									}
@@ -131,9 +129,9 @@ final class EmarApiRequest {
 					} catch (JSONException e) {
 						GalrovelDebug.printStackTrace(e);
 					}
-					apiRequest.notifyCallback(null, LayerErrorCode.ERROR_INTERNAL);
+					notifyCallback(null, LayerErrorCode.ERROR_INTERNAL);
 				}else {
-					apiRequest.notifyCallback(null, LayerErrorCode.ERROR_INTERNAL);
+					notifyCallback(null, LayerErrorCode.ERROR_INTERNAL);
 				}
 			}
 		}, false , false);
@@ -167,13 +165,12 @@ final class EmarApiRequest {
 			final String appid, final String adId,
 			final String appkey, final String reqIp, final String channel) {
 		GalrovelDebug.D("EmarApiRequest", "report event " + reportEvent);
-		final String event = reportEvent;
 		Map<String, Object> requestMap = null;
-		if(event.equals("exposure")){
+		if(reportEvent.equals("exposure")){
 			String method = "http://open.yijifen.com/common/sendPv.do";
 			requestMap = CommonUtils.buildRequestMap(method, reportParamNames, buildReportParams(appid, adId, appkey, channel, reqIp));
 		}
-		if(event.equals("click")){
+		if(reportEvent.equals("click")){
 			String method = "http://open.yijifen.com/common/sendClick.do";
 			requestMap = CommonUtils.buildRequestMap(method, reportParamNames, buildReportParams(appid, adId, appkey, channel, reqIp));
 		}

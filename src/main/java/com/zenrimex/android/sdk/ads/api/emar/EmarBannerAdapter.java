@@ -49,20 +49,19 @@ public class EmarBannerAdapter extends YumiWebBannerLayer {
 	protected EmarBannerAdapter(Activity context,
 			YumiProviderBean yumiProviderBean) {
 		super(context, yumiProviderBean);
-		final EmarBannerAdapter adapter = this;
 		messageHandler = new Handler(){
 			public final void handleMessage(Message msg) {
 				if(msg.what == EMAR_BANNER_EXPOSURE){
-					if(CommonUtils.hasElements(adapter.expTrackers)){
-						TimedTracker tracker = adapter.expTrackers.get(0);
+					if(CommonUtils.hasElements(expTrackers)){
+						TimedTracker tracker = expTrackers.get(0);
 						if(tracker != null){
 							sendEmptyMessageDelayed(EMAR_BANNER_EXPOSURE_TIMED, tracker.getDelay());
 						}
 					}
 				}
 				if(msg.what == EMAR_BANNER_EXPOSURE_TIMED){
-					if(CommonUtils.hasElements(adapter.expTrackers)){
-						TimedTracker tracker = adapter.expTrackers.get(0);
+					if(CommonUtils.hasElements(expTrackers)){
+						TimedTracker tracker = expTrackers.get(0);
 						if(tracker != null){
 							if(tracker.getUrls() != null){
 								for (String url : tracker.getUrls()) {
@@ -71,7 +70,7 @@ public class EmarBannerAdapter extends YumiWebBannerLayer {
 									}
 								}
 							}
-							adapter.expTrackers.remove(0);
+							expTrackers.remove(0);
 							sendEmptyMessage(EMAR_BANNER_EXPOSURE);
 						}
 					}
@@ -150,7 +149,6 @@ public class EmarBannerAdapter extends YumiWebBannerLayer {
 		this.channelId = getProvider().getGlobal().getChannelID();
 		this.reqIp = getProvider().getGlobal().getReqIP();
 		if (apiRequest == null) {
-			final EmarBannerAdapter adapter = this;
 			apiRequest = new EmarApiRequest(getContext(), new ApiRequestCallback() {
 
 				@Override
@@ -158,15 +156,15 @@ public class EmarBannerAdapter extends YumiWebBannerLayer {
 					if (CommonUtils.isNotEmpty(adObj)) {
 						String adHtmlContent = parseResponse(adObj);
 						if (CommonUtils.isNotEmpty(adHtmlContent)) {
-							adapter.calculateWebSize();
-							adapter.createWebview(null);
-							adapter.loadData(adHtmlContent);
+							calculateWebSize();
+							createWebview(null);
+							loadData(adHtmlContent);
 						} else {
-							adapter.clearTrackers();
-							adapter.layerPreparedFailed(LayerErrorCode.ERROR_NO_FILL);
+							clearTrackers();
+							layerPreparedFailed(LayerErrorCode.ERROR_NO_FILL);
 						}
 					} else {
-						adapter.layerPreparedFailed(error);
+						layerPreparedFailed(error);
 					}
 				}
 			}, LayerType.TYPE_BANNER);
@@ -206,15 +204,14 @@ public class EmarBannerAdapter extends YumiWebBannerLayer {
 			Iterator<String> iterator = jsonObject.keys();
 			while (iterator.hasNext()) {
 				TimedTracker timedTracker = new TimedTracker();
-				String delay = iterator.next().toString();
-				int intDelay = Integer.valueOf(delay).intValue();
+				String delay = iterator.next();
+				int intDelay = Integer.parseInt(delay);
 				timedTracker.setDelay(intDelay);
 				JSONArray jsonArray = CommonUtils.optJSONArray(jsonObject, delay);
 				if (jsonArray != null && jsonArray.length() > 0) {
 					String[] strings = new String[jsonArray.length()];
 					for (int i = 0; i < jsonArray.length(); i++) {
-						String item = jsonArray.getString(i);
-						strings[i] = item;
+						strings[i] = jsonArray.getString(i);
 					}
 					timedTracker.setUrls(strings);
 				}

@@ -47,20 +47,19 @@ public class EmarInterstitialAdapter extends YumiWebInterstitialLayer {
 	protected EmarInterstitialAdapter(Activity context,
 			YumiProviderBean yumiProviderBean) {
 		super(context, yumiProviderBean);
-		final EmarInterstitialAdapter adapter = this;
 		messageHandler = new Handler(){
 			public final void handleMessage(Message msg) {
 				if(msg.what == EMAR_INTERSTITIAL_EXPOSURE){
-					if(CommonUtils.hasElements(adapter.expTrackers)){
-						TimedTracker tracker = adapter.expTrackers.get(0);
+					if(CommonUtils.hasElements(expTrackers)){
+						TimedTracker tracker = expTrackers.get(0);
 						if(tracker != null){
 							sendEmptyMessageDelayed(EMAR_INTERSTITIAL_EXPOSURE_TIMED, tracker.getDelay());
 						}
 					}
 				}
 				if(msg.what == EMAR_INTERSTITIAL_EXPOSURE_TIMED){
-					if(CommonUtils.hasElements(adapter.expTrackers)){
-						TimedTracker tracker = adapter.expTrackers.get(0);
+					if(CommonUtils.hasElements(expTrackers)){
+						TimedTracker tracker = expTrackers.get(0);
 						if(tracker != null){
 							if(tracker.getUrls() != null){
 								for (String url : tracker.getUrls()) {
@@ -69,7 +68,7 @@ public class EmarInterstitialAdapter extends YumiWebInterstitialLayer {
 									}
 								}
 							}
-							adapter.expTrackers.remove(0);
+							expTrackers.remove(0);
 							sendEmptyMessage(EMAR_INTERSTITIAL_EXPOSURE);
 						}
 					}
@@ -102,7 +101,8 @@ public class EmarInterstitialAdapter extends YumiWebInterstitialLayer {
 		}
 	}
 	
-	protected void webLayerClickedAndRequestBrowser(java.lang.String url) {
+	@Override
+	protected void webLayerClickedAndRequestBrowser(String url) {
 		GalrovelDebug.D("EmarInterstitialAdapter", "emar interstitial clicked");
 		requestSystemBrowser(url);
 		if (apiRequest != null) {
@@ -156,22 +156,21 @@ public class EmarInterstitialAdapter extends YumiWebInterstitialLayer {
 		this.channelId = getProvider().getGlobal().getChannelID();
 		this.reqIp = getProvider().getGlobal().getReqIP();
 		if (apiRequest == null) {
-			final EmarInterstitialAdapter adapter = this;
 			apiRequest = new EmarApiRequest(getContext(), new ApiRequestCallback() {
 				@Override
 				public void onResult(String adObj, LayerErrorCode error) {
 					if (CommonUtils.isNotEmpty(adObj)) {
 						String adHtmlContent = parseResponse(adObj);
 						if (CommonUtils.isNotEmpty(adHtmlContent)) {
-							adapter.calculateWebSize(requestWidth, requestHeight);
-							adapter.createWebview(null);
-							adapter.loadData(adHtmlContent);
+							calculateWebSize(requestWidth, requestHeight);
+							createWebview(null);
+							loadData(adHtmlContent);
 						} else {
-							adapter.clearTrackers();
-							adapter.layerPreparedFailed(LayerErrorCode.ERROR_NO_FILL);
+							clearTrackers();
+							layerPreparedFailed(LayerErrorCode.ERROR_NO_FILL);
 						}
 					} else {
-						adapter.layerPreparedFailed(error);
+						layerPreparedFailed(error);
 					}
 				}
 			}, LayerType.TYPE_INTERSTITIAL);
@@ -225,15 +224,14 @@ public class EmarInterstitialAdapter extends YumiWebInterstitialLayer {
 			Iterator<String> iterator = jsonObject.keys();
 			while (iterator.hasNext()) {
 				TimedTracker timedTracker = new TimedTracker();
-				String delay = iterator.next().toString();
-				int intDelay = Integer.valueOf(delay).intValue();
+				String delay = iterator.next();
+				int intDelay = Integer.parseInt(delay);
 				timedTracker.setDelay(intDelay);
 				JSONArray jsonArray = CommonUtils.optJSONArray(jsonObject, delay);
 				if (jsonArray != null && jsonArray.length() > 0) {
 					String[] strings = new String[jsonArray.length()];
 					for (int i = 0; i < jsonArray.length(); i++) {
-						String item = jsonArray.getString(i);
-						strings[i] = item;
+						strings[i] = jsonArray.getString(i);
 					}
 					timedTracker.setUrls(strings);
 				}
