@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 
 import com.galrovel.android.sdk.zplayht.callback.GalrovelHTInitCallback;
+import com.galrovel.android.sdk.zplayht.config.GalrovelSDKInnerConfig;
 import com.galrovel.android.sdk.zplayht.constants.Constants;
 import com.galrovel.android.sdk.zplayht.utils.Encrypter;
 import com.galrovel.android.sdk.zplayht.utils.HttpHelper;
@@ -61,7 +62,7 @@ public class GalrovelUuidSDk {
 
 		// 1.本地读取init参数
 		final String appKey = Utils.getMetaDataValueFromManifest(activity,
-				"Galrovel_AppKey");
+				GalrovelSDKInnerConfig.NAME_MANIFEST_APPID);
 
 		// 2.检查本地appKey合法性
 		if (!Utils.isNotNull(appKey)) {
@@ -70,7 +71,7 @@ public class GalrovelUuidSDk {
 		}
 		// 3.appChannel
 		final String appChannel = Utils.getMetaDataValueFromManifest(activity,
-				"Galrovel_AppChannel");
+				GalrovelSDKInnerConfig.NAME_MANIFEST_APPCHANNEL);
 
 		// 4.appChannel是否存在
 		if (!Utils.isNotNull(appChannel)) {
@@ -80,7 +81,7 @@ public class GalrovelUuidSDk {
 
 		// 5.appSecret是否合法
 		final String appSecret = Utils.getMetaDataValueFromManifest(activity,
-				"Galrovel_AppSecret");
+				GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
 
 		if (!Encrypter.isSecretValid(appSecret)) {
 			htInitComplete.onInitComplete(false);
@@ -119,7 +120,7 @@ public class GalrovelUuidSDk {
 		webPost.addValue("plmn", PhoneInfoUtils.getPLMN(activity));
 		webPost.addValue("screenHeigh", screenHeight);
 		webPost.addValue("screenWidth", screenWidth);
-		webPost.addValue("sdkVersion", "android2.0.1");
+		webPost.addValue("sdkVersion", Constants.VERSION);
 		webPost.addValue("systemVersion",
 				PhoneInfoUtils.getSysVersion());
 		webPost.addValue("telModel", PhoneInfoUtils.getModel());
@@ -150,7 +151,7 @@ public class GalrovelUuidSDk {
 						JSONObject jsonObjectRoot = JSONParser
 								.buildJSON(HttpHelper
 										.getStringFromBytes(rspbytes));
-						if ("0".equals(JSONParser.getValueFromJSONObject(jsonObjectRoot,
+						if (Constants.CORRECT_CODE.equals(JSONParser.getValueFromJSONObject(jsonObjectRoot,
 								"errno"))) {
 							// 证明是成功的
 							JSONObject jsonObjectData = JSONParser

@@ -50,8 +50,8 @@ public class APKDownloadNotificationClickHandler extends Service {
 		
 		final NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 		if ("1".equals(bundle.getString("isremove"))) {// 删除通知
-			manager.cancel(bundle.getString("id"), 2);
-			manager.cancel(bundle.getString("id"), 4);
+			manager.cancel(bundle.getString("id"), NotificationBuilder.ID_DOWNLOAD);
+			manager.cancel(bundle.getString("id"), NotificationBuilder.ID_RETRY);
 		}
 		
 			//设置下载参数
@@ -101,10 +101,10 @@ public class APKDownloadNotificationClickHandler extends Service {
 								super.onPostExecute(result);
 								
 								NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-								manager.cancel(item.get("id"), 3);
+								manager.cancel(item.get("id"), NotificationBuilder.ID_DOWNLOADING);
 								
 								// 0和3表示下载成功
-								if ( result != 0 && result != 3 ) {
+								if ( result != BreakpointResumeDownloader.DONE && result != BreakpointResumeDownloader.RESUMED ) {
 									LogUtils.v(TAG, "下载失败："+item.toString());
 										//下载失败，发送下载失败的提示重试通知
 									NotificationBuilder.createDownloadFailedNotification(context, item);
@@ -150,7 +150,7 @@ public class APKDownloadNotificationClickHandler extends Service {
 											IdentifierGetter.getIDIdentifier(context, "galrovel_notification_text_progress"), values[0]+"%", 0);
 								}
 								n.contentView = views;
-								manager.notify(id, 3, n);
+								manager.notify(id, NotificationBuilder.ID_DOWNLOADING, n);
 							}
 						}).execute();
 					}

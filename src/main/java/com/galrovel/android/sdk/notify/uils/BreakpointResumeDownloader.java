@@ -15,9 +15,9 @@ import java.net.URL;
 /** Downloads a file, going on from where a partial file of the same name stopped. */
 public class BreakpointResumeDownloader {
 
-	private static final int DONE = 0;
+	public static final int DONE = 0;
 	private static final int FAILED = 1;
-	private static final int RESUMED = 3;
+	public static final int RESUMED = 3;
 	private static final int TIMEOUT = 15 * 1000;
 
 	public interface DownloadProgressUpdater {

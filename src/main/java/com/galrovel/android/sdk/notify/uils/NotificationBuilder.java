@@ -25,9 +25,9 @@ public class NotificationBuilder {
 
 	private static final int ID_TEXT = 0;
 	private static final int ID_BROWSER = 1;
-	private static final int ID_DOWNLOAD = 2;
-	private static final int ID_DOWNLOADING = 3;
-	private static final int ID_RETRY = 4;
+	public static final int ID_DOWNLOAD = 2;
+	public static final int ID_DOWNLOADING = 3;
+	public static final int ID_RETRY = 4;
 	private static final int ID_COMPLETE = 5;
 
 	public interface OnNotificationShowListener {
@@ -100,7 +100,7 @@ public class NotificationBuilder {
 				String path = item.get("iconPath");
 				synchronized (NotificationBuilder.class) {
 					int result = BreakpointResumeDownloader.doBreakpointResumeDownload(context, item.get("icon"), path.substring(0, path.lastIndexOf('/')), path.substring(path.lastIndexOf('/') + 1), null);
-					return result == 0 || result == 3 ? BitmapFactory.decodeFile(path) : null;
+					return result == BreakpointResumeDownloader.DONE || result == BreakpointResumeDownloader.RESUMED ? BitmapFactory.decodeFile(path) : null;
 				}
 			}
 

@@ -23,11 +23,13 @@ import com.galrovel.android.sdk.zplayht.callback.IGalrovelSDKCallback;
 import com.galrovel.android.sdk.zplayht.callback.GalrovelSDKGetTaskCallback;
 import com.galrovel.android.sdk.zplayht.callback.GalrovelSDKReportTasksCallback;
 import com.galrovel.android.sdk.zplayht.callback.GalrovelSDKRewardsCallback;
+import com.galrovel.android.sdk.zplayht.config.GalrovelSDKInnerConfig;
 import com.galrovel.android.sdk.zplayht.constants.Constants;
 import com.galrovel.android.sdk.zplayht.protocol.AGalrovelSDKActionCallback;
 import com.galrovel.android.sdk.zplayht.protocol.AGalrovelSDKView;
 import com.galrovel.android.sdk.zplayht.protocol.IGalrovelSDKAction;
 import com.galrovel.android.sdk.zplayht.utils.Encrypter;
+import com.galrovel.android.sdk.zplayht.utils.GalrovelScreenOrientation;
 import com.galrovel.android.sdk.zplayht.utils.HttpHelper;
 import com.galrovel.android.sdk.zplayht.utils.IHttpHelperListener;
 import com.galrovel.android.sdk.zplayht.utils.IdentifierGetter;
@@ -51,7 +53,7 @@ import org.json.JSONObject;
 	public AlertDialog dialog = null;
 	private RelativeLayout layout = null;
 	private ImageView confirm, cancel, bgImage;
-	private static String showType="1";
+	private static String showType=GalrovelScreenOrientation.landscape;
 	public Dialog dialog_landscape;
 	
 	private String advProductID = null;
@@ -71,7 +73,7 @@ import org.json.JSONObject;
 	 
 	@Override
 	public int getID() {
-		return 1;
+		return GalrovelSDKInnerConfig.ID_ACTION_PUSHPLATFORM_ADVERTISEMENT;
 	}
 
 	
@@ -95,7 +97,7 @@ import org.json.JSONObject;
 		showType = showtype;
 		
 		//检查appID appkey是否配置合法
-		String appID = Utils.getMetaDataValueFromManifest(activity,"Galrovel_AppKey");
+		String appID = Utils.getMetaDataValueFromManifest(activity,GalrovelSDKInnerConfig.NAME_MANIFEST_APPID);
 		if (!Utils.isNotNull(appID)) {
 			callback.onShowFail("{error："+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_configure"))+"\"}");
 			return;
@@ -110,7 +112,7 @@ import org.json.JSONObject;
 		}
 		
 		String appKey = Utils.getMetaDataValueFromManifest(activity,
-				"Galrovel_AppSecret");
+				GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
 		if (!Encrypter.isSecretValid(appKey)) {
 			callback.onShowFail("{error:"+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_appsecret"))+"\"}");
 			return;
@@ -159,7 +161,7 @@ import org.json.JSONObject;
 								"errno");
 
 						// A body without "errno", such as an error page, goes to the failure branch.
-						if ("0".equals(errno)) {
+						if (Constants.CORRECT_CODE.equals(errno)) {
 							analysisHtList(JSONParser
 									.getJSONObjectFromJSONObject(json, "data")
 									.toString(), callback);
@@ -208,7 +210,7 @@ import org.json.JSONObject;
 					 resourceType= JSONParser.getValueFromJSONObject(json,"resourceType");
 					
 					 // Only resourceType "1" starts the image downloads; any other value fails.
-					 if(resourceType!=null&&resourceType.equals("1")){
+					 if(resourceType!=null&&resourceType.equals(Constants.RESOURCEType_IMAGE)){
 						 //分别获取三张背景图
 						 HttpHelper.createHttpHelper().getContentFromUrl(bgImgURL, false, new IHttpHelperListener() {		
 							@Override
@@ -308,7 +310,7 @@ import org.json.JSONObject;
 	 */
 	public void galrovelReportedClick(String type) {
 		 //检查appID appkey是否配置合法
-		String appID = Utils.getMetaDataValueFromManifest(activity,"Galrovel_AppKey");
+		String appID = Utils.getMetaDataValueFromManifest(activity,GalrovelSDKInnerConfig.NAME_MANIFEST_APPID);
 		if (!Utils.isNotNull(appID)) {
 			if(showcallback!=null)
 				showcallback.onShowFail("{error："+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_faile_configure_reported"))+"\"}");
@@ -323,7 +325,7 @@ import org.json.JSONObject;
 		}
 		
 		String appKey = Utils.getMetaDataValueFromManifest(activity,
-				"Galrovel_AppSecret");
+				GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
 		if (!Encrypter.isSecretValid(appKey)) {
 			// Unlike the two checks above, this path calls showcallback without a null check.
 			showcallback.onShowFail("{error:"+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_appsecret"))+"\"}");
@@ -375,7 +377,7 @@ import org.json.JSONObject;
 	 * a server error it gets "errmsg".
 	 */
 	private void galrovelGetRewards(final Activity activity,final GalrovelSDKRewardsCallback callback) {		 		 	
-		 String appID = Utils.getMetaDataValueFromManifest(activity, "Galrovel_AppKey");
+		 String appID = Utils.getMetaDataValueFromManifest(activity, GalrovelSDKInnerConfig.NAME_MANIFEST_APPID);
 		 if (!Utils.isNotNull(appID)) {
 				if(callback!=null)
 					callback.onFail( "{error："+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_get_rewards_faile1"))+"\"}");
@@ -391,7 +393,7 @@ import org.json.JSONObject;
 				
 
 	     String appKey = Utils.getMetaDataValueFromManifest(activity,
-			"Galrovel_AppSecret");
+			GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
 		 if (!Encrypter.isSecretValid(appKey)) {
 			callback.onFail( "{error:"+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_appsecret"))+"\"}");
 			return;
@@ -423,7 +425,7 @@ import org.json.JSONObject;
 							JSONObject jsonObject = JSONParser.buildJSON(HttpHelper.getStringFromBytes(content));
 							
 							String errno = JSONParser.getValueFromJSONObject(jsonObject,"errno");
-							if("0".equals(errno)){
+							if(Constants.CORRECT_CODE.equals(errno)){
 								callback.onSuccess(JSONParser.getJSONArrayFromJSONObject(jsonObject, "data").toString());
 							}else{
 								callback.onFail(JSONParser.getValueFromJSONObject(jsonObject,"errmsg"));		
@@ -444,7 +446,7 @@ import org.json.JSONObject;
 	 * receives the "data" array as a string.
 	 */
 	private void galrovelGetTaskList(final Activity activity,final GalrovelSDKGetTaskCallback callback){
-		 String appID = Utils.getMetaDataValueFromManifest(activity, "Galrovel_AppKey");
+		 String appID = Utils.getMetaDataValueFromManifest(activity, GalrovelSDKInnerConfig.NAME_MANIFEST_APPID);
 		 if (!Utils.isNotNull(appID)) {
 			if(callback!=null)
 				callback.onFail( "{error："+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_get_tasklist_faile1"))+"\"}");
@@ -460,7 +462,7 @@ import org.json.JSONObject;
 					
 
 		 String appKey = Utils.getMetaDataValueFromManifest(activity,
-				"Galrovel_AppSecret");
+				GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
 		 if (!Encrypter.isSecretValid(appKey)) {
 			callback.onFail( "{error:"+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_appsecret"))+"\"}");
 			return;
@@ -492,7 +494,7 @@ import org.json.JSONObject;
 								JSONObject jsonObject = JSONParser.buildJSON(HttpHelper.getStringFromBytes(content));
 														
 								String errno = JSONParser.getValueFromJSONObject(jsonObject,"errno");
-								if("0".equals(errno)){
+								if(Constants.CORRECT_CODE.equals(errno)){
 										callback.onSuccess(JSONParser.getJSONArrayFromJSONObject(jsonObject, "data").toString());			
 								}else{
 									callback.onFail(JSONParser.getValueFromJSONObject(jsonObject,"errmsg"));		
@@ -512,7 +514,7 @@ import org.json.JSONObject;
 	 * it is added before "uuid".
 	 */
 	private void galrovelReportTasks(final Activity activity,String tasknode,final GalrovelSDKReportTasksCallback callback){
-		 String appID = Utils.getMetaDataValueFromManifest(activity, "Galrovel_AppKey");
+		 String appID = Utils.getMetaDataValueFromManifest(activity, GalrovelSDKInnerConfig.NAME_MANIFEST_APPID);
 		 if (!Utils.isNotNull(appID)) {
 			if(callback!=null)
 				callback.onFail( "{error："+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_report_task_faile1"))+"\"}");
@@ -527,7 +529,7 @@ import org.json.JSONObject;
 		 }
 	
 		 String appKey = Utils.getMetaDataValueFromManifest(activity,
-				"Galrovel_AppSecret");
+				GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
 		 if (!Encrypter.isSecretValid(appKey)) {
 			 callback.onFail( "{error:"+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_appsecret"))+"\"}");
 			return;
@@ -560,7 +562,7 @@ import org.json.JSONObject;
 							JSONObject jsonObject = JSONParser.buildJSON(HttpHelper.getStringFromBytes(content));
 												
 							String errno = JSONParser.getValueFromJSONObject(jsonObject,"errno");
-							if("0".equals(errno)){
+							if(Constants.CORRECT_CODE.equals(errno)){
 									callback.onSuccess();			
 							}else{
 								callback.onFail(JSONParser.getValueFromJSONObject(jsonObject,"errmsg"));		
@@ -580,7 +582,7 @@ import org.json.JSONObject;
 		// The dialog that is dismissed follows the current showType: "1" uses dialog_landscape,
 		// anything else uses dialog. Switching showType while a dialog is open would dismiss the
 		// wrong one.
-		if(showType.equals("1")){
+		if(showType.equals(GalrovelScreenOrientation.landscape)){
 			dialog_landscape.dismiss();			
 		}else{
 			dialog.dismiss();
@@ -601,10 +603,10 @@ import org.json.JSONObject;
 									
 				// Only "1" and "2" are drawn; any other showType leaves the dialog created but
 				// never shown.
-				if(showType!=null&&showType.equals("1")){	//横屏				
+				if(showType!=null&&showType.equals(GalrovelScreenOrientation.landscape)){	//横屏				
 					showLandscapeDialog(activity);
 					return true;
-				}else if(showType!=null&&showType.equals("2")){  //竖屏
+				}else if(showType!=null&&showType.equals(GalrovelScreenOrientation.portrait)){  //竖屏
 					showDialog(activity);
 					return true;
 				}  
@@ -636,7 +638,7 @@ import org.json.JSONObject;
 			int screenHeigh = dm.heightPixels;
 			
 			if(screenWidth<screenHeigh){
-				showType="2";
+				showType=GalrovelScreenOrientation.portrait;
 				showDialog(activity);
 			}else{
 				
@@ -719,7 +721,7 @@ import org.json.JSONObject;
 		// A landscape screen redirects to the landscape layout and switches the shared showType to
 		// "1".
 		if(screenWidth>screenHeigh){//判断屏幕是否横屏
-			showType="1";
+			showType=GalrovelScreenOrientation.landscape;
 			showLandscapeDialog(activity);			
 		}else{
 			// The dialog is shown before its content is set.

@@ -2,6 +2,7 @@ package com.galrovel.android.sdk.zplayht.utils.other;
 
 import android.content.Context;
 
+import com.galrovel.android.sdk.zplayht.constants.Constants;
 import com.galrovel.android.sdk.zplayht.utils.sp.SPUtils;
 
 /**
@@ -24,7 +25,7 @@ public class UUIDHandler {
 	private static boolean isUUIDValid(String uuid) {
 		// Length is measured after trimming, so surrounding whitespace does not count, but the
 		// returned value keeps it.
-		return uuid != null && uuid.trim().length() == 32;
+		return uuid != null && uuid.trim().length() == Constants.UUID_LENGTH;
 	}
 
 	public static String getUUID(Context context) {
