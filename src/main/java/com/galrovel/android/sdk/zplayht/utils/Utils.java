@@ -37,9 +37,7 @@ public class Utils {
 		}else{
 			// Only the first character is checked, so leading whitespace gives JSON_TYPE_ERROR and
 			// "{oops" still counts as an object.
-			char[] chars = text.substring(0, 1).toCharArray();
-			
-			char firstChar = chars[0];
+			char firstChar = text.charAt(0);
 			
 			if(firstChar == '{'){
 				type = JSON_TYPE.JSON_TYPE_OBJECT;

@@ -111,9 +111,9 @@ import org.json.JSONObject;
 			return;
 		}
 		
-		String appKey = Utils.getMetaDataValueFromManifest(activity,
+		String appSecret = Utils.getMetaDataValueFromManifest(activity,
 				GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
-		if (!Encrypter.isSecretValid(appKey)) {
+		if (!Encrypter.isSecretValid(appSecret)) {
 			callback.onShowFail("{error:"+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_appsecret"))+"\"}");
 			return;
 		}
@@ -145,7 +145,7 @@ import org.json.JSONObject;
 						Encrypter.doMD5EncodeWithLowercase(Encrypter
 								.doMD5EncodeWithLowercase(value
 										+ "&encryptkey=" + encryptKey)
-								+ time + appKey));
+								+ time + appSecret));
 
 	
 		HttpHelper.createHttpHelper().postContentFromUrl(
@@ -324,9 +324,9 @@ import org.json.JSONObject;
 			return;
 		}
 		
-		String appKey = Utils.getMetaDataValueFromManifest(activity,
+		String appSecret = Utils.getMetaDataValueFromManifest(activity,
 				GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
-		if (!Encrypter.isSecretValid(appKey)) {
+		if (!Encrypter.isSecretValid(appSecret)) {
 			// Unlike the two checks above, this path calls showcallback without a null check.
 			showcallback.onShowFail("{error:"+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_appsecret"))+"\"}");
 			return;
@@ -352,7 +352,7 @@ import org.json.JSONObject;
 						Encrypter.doMD5EncodeWithLowercase(Encrypter
 								.doMD5EncodeWithLowercase(value
 										+ "&encryptkey=" + encryptKey)
-								+ time + appKey));        
+								+ time + appSecret));        
 					
 		
 		HttpHelper.createHttpHelper().postContentFromUrl(
@@ -392,9 +392,9 @@ import org.json.JSONObject;
 	     }
 				
 
-	     String appKey = Utils.getMetaDataValueFromManifest(activity,
+	     String appSecret = Utils.getMetaDataValueFromManifest(activity,
 			GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
-		 if (!Encrypter.isSecretValid(appKey)) {
+		 if (!Encrypter.isSecretValid(appSecret)) {
 			callback.onFail( "{error:"+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_appsecret"))+"\"}");
 			return;
 		 }
@@ -416,7 +416,7 @@ import org.json.JSONObject;
 							Encrypter.doMD5EncodeWithLowercase(Encrypter
 									.doMD5EncodeWithLowercase(value
 											+ "&encryptkey=" + encryptKey)
-									+ time + appKey));
+									+ time + appSecret));
 		 HttpHelper.createHttpHelper().postContentFromUrl(
 					Constants.url.HT_REWARDS, false, postContent.toString().getBytes(), new IHttpHelperListener() {
 						@Override
@@ -461,9 +461,9 @@ import org.json.JSONObject;
 		 }
 					
 
-		 String appKey = Utils.getMetaDataValueFromManifest(activity,
+		 String appSecret = Utils.getMetaDataValueFromManifest(activity,
 				GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
-		 if (!Encrypter.isSecretValid(appKey)) {
+		 if (!Encrypter.isSecretValid(appSecret)) {
 			callback.onFail( "{error:"+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_appsecret"))+"\"}");
 			return;
 		 }
@@ -485,7 +485,7 @@ import org.json.JSONObject;
 							Encrypter.doMD5EncodeWithLowercase(Encrypter
 									.doMD5EncodeWithLowercase(value
 											+ "&encryptkey=" + encryptKey)
-									+ time + appKey));
+									+ time + appSecret));
 			 HttpHelper.createHttpHelper().postContentFromUrl(
 						Constants.url.HT_TASKLIST, false, postContent.toString().getBytes(), new IHttpHelperListener() {
 							@Override
@@ -528,9 +528,9 @@ import org.json.JSONObject;
 				return;
 		 }
 	
-		 String appKey = Utils.getMetaDataValueFromManifest(activity,
+		 String appSecret = Utils.getMetaDataValueFromManifest(activity,
 				GalrovelSDKInnerConfig.NAME_MANIFEST_APPSECRET);
-		 if (!Encrypter.isSecretValid(appKey)) {
+		 if (!Encrypter.isSecretValid(appSecret)) {
 			 callback.onFail( "{error:"+"\""+activity.getString(IdentifierGetter.getStringIdentifier(activity, "galrovel_error_appsecret"))+"\"}");
 			return;
 		 }
@@ -553,7 +553,7 @@ import org.json.JSONObject;
 							Encrypter.doMD5EncodeWithLowercase(Encrypter
 									.doMD5EncodeWithLowercase(value
 											+ "&encryptkey=" + encryptKey)
-									+ time + appKey));
+									+ time + appSecret));
 			 HttpHelper.createHttpHelper().postContentFromUrl(
 					 Constants.url.HT_REPORT_TASK, false, postContent.toString().getBytes(), new IHttpHelperListener() {
 						@Override
@@ -647,7 +647,7 @@ import org.json.JSONObject;
 				double screenWidth_720 = screenWidth/720.0;   //以720为基准  参数全部乘 screenWidth_720
 				// Width-to-height ratio of the background image, used to fit the screen.
 				double image_ratio = 1.6021505376344085 ;
-				double screen_ration = ((double)screenWidth)/((double)(screenHeigh));
+				double screen_ratio = (double)screenWidth/screenHeigh;
 
 				dialog_landscape = new Dialog(activity, IdentifierGetter.getStyleIdentifier(activity, "galrovel_push_dialogFull")); 
 				dialog_landscape.setOnDismissListener(this);
@@ -660,14 +660,14 @@ import org.json.JSONObject;
 				// border, and the width follows from the ratio. For example, 1920x1080: factor
 				// 2.6667, height 1080-106.67 = 973, width about 1559. On a narrower screen, the
 				// height is divided by the screen ratio so the width stays within the screen.
-				if(screen_ration>image_ratio){
+				if(screen_ratio>image_ratio){
 					image_height = (int) (screenHeigh-40*screenWidth_720);
 					bg_Params.height =(int) (screenHeigh-40*screenWidth_720);
 					bg_Params.width = (int) ((screenHeigh-40*screenWidth_720)*image_ratio);					
 				}else{
-					image_height = (int) ((screenHeigh-40*screenWidth_720)/screen_ration);
-					bg_Params.height = (int) ((screenHeigh-40*screenWidth_720)/screen_ration);
-					bg_Params.width = (int) ((screenHeigh-40*screenWidth_720)*(image_ratio/screen_ration));
+					image_height = (int) ((screenHeigh-40*screenWidth_720)/screen_ratio);
+					bg_Params.height = (int) ((screenHeigh-40*screenWidth_720)/screen_ratio);
+					bg_Params.width = (int) ((screenHeigh-40*screenWidth_720)*(image_ratio/screen_ratio));
 				}
 				bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
 				bgImage.setLayoutParams(bg_Params);
